@@ -6,10 +6,12 @@ import com.quatelor.appframework.kxrreader.KxrReaderFactory;
 import com.quatelor.common.NamedThreadFactory;
 import com.quatelor.mastering.provider.api.motions.MasteringJointJoggingMotion;
 import com.quatelor.med.controllerModel.sprHook.MedBrakeTestHook;
+import com.quatelor.med.cyclicBrakeTest.BrakeTestInitMotionOverlayMapper;
 import com.quatelor.med.cyclicBrakeTest.BrakeTestMonitor;
 import com.quatelor.med.cyclicBrakeTest.CyclicMonitoringState;
 import com.quatelor.med.cyclicBrakeTest.internal.CyclicBrakeTestMonitorModule;
 import com.quatelor.med.cyclicBrakeTest.internal.IBrakeTestMonitorSPRListener;
+import com.quatelor.med.cyclicBrakeTest.internal.JoggingMapperMed;
 import com.quatelor.med.robotState.FailedConditionForNormalUse;
 import com.quatelor.med.robotState.RobotStateAggregator;
 import com.quatelor.med.robotStateEvent.IRobotStateListener;
@@ -207,6 +209,8 @@ public class MedController extends SunriseController implements
 		SunriseExecutionService sunriseEx = getExecutionService();
 		sunriseEx.addSPRHook(MedBrakeTestHook.getInstance());
 		sunriseEx.addContainerQueuedListener(this);
+		new BrakeTestInitMotionOverlayMapper().register(sunriseEx.getMapperTable());
+		new JoggingMapperMed().register(sunriseEx.getMapperTable());
 		configureKxrReader(DEFAULT_LANGUAGE, new File(KXR_DATA_FOLDER));
 		// Rebuilt with the reader only after the KXR files are loaded; until then the helper holds
 		// no reader.
