@@ -16,6 +16,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -145,8 +146,8 @@ public class StatePortInfoHelper
      */
     private Map<String, StatePortState> filterStatePortMessage(Message msg)
     {
-        // Keyed by text, so a repeated text keeps only the last state read.
-        Map<String, StatePortState> layerMsgs = new HashMap<String, StatePortState>();
+        // Keyed by text in segment order, so a repeated text keeps only the last state read.
+        Map<String, StatePortState> layerMsgs = new LinkedHashMap<String, StatePortState>();
         // The parameter at index 5 is the module name
         String moduleName = msg.getParamString(5);
         // Copy all current format port information into a list of object
