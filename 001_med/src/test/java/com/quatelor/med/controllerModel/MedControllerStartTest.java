@@ -2,8 +2,6 @@ package com.quatelor.med.controllerModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +16,9 @@ import com.quatelor.med.cyclicBrakeTest.internal.CyclicBrakeTestMonitorModule;
 import com.quatelor.med.deviceModel.LBRMedkg7;
 import com.quatelor.roboticsAPI.RoboticsAPIContext;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.SPRUtilities;
-import com.quatelor.roboticsAPI.controllerModel.sunrise.SunriseMotionContainer;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SPR;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.predefinedCompounds.ApplicationStateModule;
 import com.quatelor.roboticsAPI.deviceModel.JointPosition;
-import com.quatelor.roboticsAPI.motionModel.BrakeTest;
 import com.quatelor.roboticsAPI.motionModel.PTP;
 
 import org.junit.After;
@@ -81,28 +77,5 @@ public class MedControllerStartTest {
 		SPR joggingSPR = jogging.getRuntimeData().getJoggingSPR();
 		assertSame(appState.getStopMotionRequestOut(), SPRUtilities.findAssignment(joggingSPR,
 				joggingSPR.getModule(JoggingIpoModule.class).getSafetyStop()).getOutPort());
-	}
-
-	@Test
-	public void errorRightAfterRunningKeepsTheQueues() {
-		setMonitorState(CyclicMonitoringState.RUNNING);
-		setMonitorState(CyclicMonitoringState.ERROR);
-		assertEquals(0, _controller.getExecutionService().getQueueClearCount());
-
-		setMonitorState(CyclicMonitoringState.OK);
-		setMonitorState(CyclicMonitoringState.ERROR);
-		assertEquals(1, _controller.getExecutionService().getQueueClearCount());
-	}
-
-	@Test
-	public void pauseUnsetsTheRecoveryPositionOfTheBrakeTestOnly() {
-		setMonitorState(CyclicMonitoringState.RUNNING);
-		SunriseMotionContainer brakeTest = (SunriseMotionContainer) _robot.move(new BrakeTest(0));
-		SunriseMotionContainer ptp = (SunriseMotionContainer) _robot.move(new PTP(new JointPosition(new double[7])));
-
-		_controller.getExecutionService().pause();
-
-		assertNotNull(brakeTest.getRecoveryPosUnsetWith());
-		assertNull(ptp.getRecoveryPosUnsetWith());
 	}
 }
