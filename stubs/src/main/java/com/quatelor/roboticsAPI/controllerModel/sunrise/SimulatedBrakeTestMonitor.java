@@ -19,7 +19,7 @@ public class SimulatedBrakeTestMonitor {
 	private int _postponementsAllowed = 2;
 	private int _failedBrakeTestsAllowed = 2;
 	private int _diskSpaceState;
-	private String _sprId;
+	private final String _sprId;
 	private int _responseTime = 60;
 	private int _timeTillBraketestOverdue = 1440;
 	private boolean _stopReleaseGranted = true;
@@ -54,11 +54,6 @@ public class SimulatedBrakeTestMonitor {
 
 	public synchronized void setDiskSpaceState(int diskSpaceState) {
 		_diskSpaceState = diskSpaceState;
-	}
-
-	/** The SPR id the monitor reports, as text; null reports none. */
-	public synchronized void setSprId(String sprId) {
-		_sprId = sprId;
 	}
 
 	public synchronized void setTimeTillBraketestOverdue(int minutes) {
@@ -121,9 +116,7 @@ public class SimulatedBrakeTestMonitor {
 		add(msg, "DiskSpaceState", _diskSpaceState);
 		add(msg, "ResponseTime", _responseTime);
 		add(msg, "TimeTillBraketestOverdue", _timeTillBraketestOverdue);
-		if (_sprId != null) {
-			named(msg, new SerializableString(_sprId), "SPR-ID");
-		}
+		named(msg, new SerializableString(_sprId), "SPR-ID");
 	}
 
 	private static void add(Message msg, String name, int value) {

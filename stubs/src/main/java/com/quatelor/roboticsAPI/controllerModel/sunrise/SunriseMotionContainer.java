@@ -30,7 +30,7 @@ public class SunriseMotionContainer extends SunriseMotionExecutionContainer impl
 		_ended = true;
 	}
 
-	public boolean isEnded() {
+	boolean isEnded() {
 		return _ended;
 	}
 
