@@ -17,6 +17,7 @@ public abstract class JoggingRuntimeData {
 	private volatile long _timeout;
 	private volatile boolean _noMotionStopCondition;
 	private volatile SerializableInteger _firedStopCondition = new SerializableInteger(0);
+	private double[] _velocities;
 	private volatile double[] _sentVelocities;
 	private boolean _ending;
 
@@ -83,7 +84,9 @@ public abstract class JoggingRuntimeData {
 		if (state != SPRState.Active) {
 			throw new IllegalStateException("Velocities can only be sent to an Active SPR, not " + state);
 		}
-		_sentVelocities = currentVelocities();
+		synchronized (this) {
+			_sentVelocities = _velocities.clone();
+		}
 	}
 
 	/** The velocities last sent, or null before the first request. */
@@ -91,5 +94,8 @@ public abstract class JoggingRuntimeData {
 		return _sentVelocities;
 	}
 
-	protected abstract double[] currentVelocities();
+	/** Keeps the velocities the next request sends; the stand-in does not scale them by an override. */
+	protected synchronized void setVelocitiesToSend(double[] velocities) {
+		_velocities = velocities;
+	}
 }
