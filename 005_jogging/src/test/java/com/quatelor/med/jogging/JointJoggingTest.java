@@ -73,6 +73,8 @@ public class JointJoggingTest extends JoggingTestBase
     public void testPauseStopsJogging()
     {
         assertTrue(_jogging.startJointJogging(EnumSet.of(JointEnum.J4), 0.2));
+        // a refused jogging leaves no pause listener behind
+        assertFalse(new Jogging(_robot).startJointJogging(EnumSet.of(JointEnum.J2), 0.5));
         _controller.getExecutionService().pause();
         assertFalse(_jogging.isJoggingActive());
         assertEquals(JoggingStopCondition.COMMAND, _jogging.getFiredStopCondition());

@@ -117,17 +117,6 @@ public abstract class AbstractJogging
      */
     protected final synchronized boolean startMotionAsync(IMotion motion)
     {
-        try
-        {
-            // Registered on every start attempt, including attempts later refused. A registration
-            // failure is only logged, and the start continues.
-            _sunriseExecutionService.addPauseListener(_pauseListener);
-            LOG.info("Added pause listener to jogging from application SPR!");
-        }
-    	catch (IllegalArgumentException e)
-    	{
-        	LOG.info("No pause listener added to jogging from application SPR! {}", e);
-        }
     	// Short delay before checking for active motions
     	ThreadUtil.milliSleep(100);
     	
@@ -137,6 +126,17 @@ public abstract class AbstractJogging
                 && _sunriseExecutionService.getActiveContainerCount() <= 1)
             
         {
+            try
+            {
+                // Registered only when the start goes ahead. A registration failure is only logged,
+                // and the start continues.
+                _sunriseExecutionService.addPauseListener(_pauseListener);
+                LOG.info("Added pause listener to jogging from application SPR!");
+            }
+        	catch (IllegalArgumentException e)
+        	{
+            	LOG.info("No pause listener added to jogging from application SPR! {}", e);
+            }
             // The motion must implement IRuntimeDataProvider, otherwise this cast throws
             // ClassCastException.
             IRuntimeDataProvider<? extends JoggingRuntimeData> runtimeDataProvider = (IRuntimeDataProvider<? extends JoggingRuntimeData>) motion;
