@@ -36,8 +36,10 @@ public class SimulatedBrakeTestMonitor {
 	public void setState(int state) {
 		Message event = new Message();
 		synchronized (this) {
-			_previousState = _currentState;
-			_currentState = state;
+			if (state != _currentState) {
+				_previousState = _currentState;
+				_currentState = state;
+			}
 			event.addParam(new SerializableString(NAME));
 			addFields(event);
 		}

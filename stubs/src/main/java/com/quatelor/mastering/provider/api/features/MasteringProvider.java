@@ -37,7 +37,10 @@ public class MasteringProvider implements IMastering {
 			throw new MasteringException(MasteringResult.PRECONDITION_FAILED,
 					"The precondition of " + method + " mastering does not hold");
 		}
-		_robot.move(_algorithmSelector.selectMotion(method, axis));
+		if (!_robot.move(_algorithmSelector.selectMotion(method, axis)).isFinished()) {
+			throw new MasteringException(MasteringResult.MOTION_CANCELLED,
+					"The mastering motion of axis " + axis + " did not run to its end");
+		}
 		_positionMastering.masterAxis(axis);
 	}
 
