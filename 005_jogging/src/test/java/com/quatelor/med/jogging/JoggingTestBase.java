@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 
 /**
- * Starts a MedController as the example does, with an LBR Med on it and a {@link Jogging} of that robot.
+ * Starts a MedController as the example does, with an LBRMedkg7 on it and a {@link Jogging} of that robot.
  */
 public abstract class JoggingTestBase
 {

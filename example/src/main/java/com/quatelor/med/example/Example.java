@@ -9,7 +9,7 @@ import com.quatelor.med.robotStateEvent.RobotStateEvent;
 import com.quatelor.roboticsAPI.RoboticsAPIContext;
 
 /**
- * Does the host's part on the stand-in controller: starts a MedController with an LBR Med on it,
+ * Does the host's part on the stand-in controller: starts a MedController with an LBRMedkg7 on it,
  * prints its robot-state events and runs one brake test.
  */
 public class Example {
