@@ -49,6 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -76,9 +77,12 @@ public class MedController extends SunriseController implements
 
 	/** The currently available cyclic brake test state. */
 	private CyclicMonitoringState _currentBrakeTestState = CyclicMonitoringState.SYSTEM_STARTED;
-	private List<IBrakeTestMonitorSPRListener> _brakeTestMonitorSPRListener = new ArrayList<IBrakeTestMonitorSPRListener>();
-	/** All listeners implementing the IRobotStateListener interface registered at this controller. */
-	private Map<IRobotStateListener, Robot> _robotStateListener = new HashMap<IRobotStateListener, Robot>();
+	private List<IBrakeTestMonitorSPRListener> _brakeTestMonitorSPRListener = new CopyOnWriteArrayList<IBrakeTestMonitorSPRListener>();
+	/**
+	 * All listeners implementing the IRobotStateListener interface registered at this controller. Also the lock
+	 * under which listeners are added and removed and a firing runs.
+	 */
+	private final Map<IRobotStateListener, Robot> _robotStateListener = new HashMap<IRobotStateListener, Robot>();
 	private ExecutorService _executionEventWorker;
 
 	/** The previously sent event per robot. */
@@ -318,8 +322,8 @@ public class MedController extends SunriseController implements
 					LOG.warn("Motion stack has been canceled because brake test monitor is in state " + _currentBrakeTestState.toString());
 				}
 			}
-			// Listeners get the raw message after any queue clearing. Adding or removing a
-			// listener from inside onEvent would break this iteration.
+			// Listeners get the raw message after any queue clearing. The iteration walks a
+			// snapshot, so listeners may be added or removed meanwhile.
 			for (Iterator<IBrakeTestMonitorSPRListener> iterator = _brakeTestMonitorSPRListener
 					.iterator(); iterator.hasNext();) {
 				IBrakeTestMonitorSPRListener listener = iterator.next();
@@ -492,13 +496,16 @@ public class MedController extends SunriseController implements
                 // Each firing builds a fresh map, with one event per robot shared by all listeners
                 // of that robot. It replaces the previous map only after every listener has been
                 // handled, so all comparisons in one firing use the previous firing's events.
-                Map<Robot, RobotStateEvent> eventMap = new HashMap<>();
-				for (Entry<IRobotStateListener, Robot> elem : _robotStateListener
-						.entrySet()) {
-					eventMap = evaluateAndSendEventToListener(elem, eventMap,
-							eventTrigger, statePortChanged);
+                // Listeners added or removed meanwhile wait until the firing is done.
+				synchronized (_robotStateListener) {
+					Map<Robot, RobotStateEvent> eventMap = new HashMap<>();
+					for (Entry<IRobotStateListener, Robot> elem : _robotStateListener
+							.entrySet()) {
+						eventMap = evaluateAndSendEventToListener(elem, eventMap,
+								eventTrigger, statePortChanged);
+					}
+					_previousEventMap = eventMap;
 				}
-				_previousEventMap = eventMap;
 			}
 		});
 	}
@@ -607,17 +614,19 @@ public class MedController extends SunriseController implements
 			throw new IllegalArgumentException(
 					"The robot must not be null!");
 		}
-		// A listener maps to one robot; adding it again with another robot replaces the first.
-		_robotStateListener.put(listener, robot);
+		synchronized (_robotStateListener) {
+			// A listener maps to one robot; adding it again with another robot replaces the first.
+			_robotStateListener.put(listener, robot);
 
-		// notify listener immediately about current state by submitting an initial event
-		RobotStateEvent initialEvent = createRobotStateEvent(
-				TriggerName.INITIAL_STATE, robot);
-		// store initial event as previous event
-		_previousEventMap.put(robot, initialEvent);
-		// The initial event is stored before delivery so later firings compare against it. It is
-		// delivered on the caller's thread, not the worker.
-		listener.onRobotStateChanged(initialEvent);
+			// notify listener immediately about current state by submitting an initial event
+			RobotStateEvent initialEvent = createRobotStateEvent(
+					TriggerName.INITIAL_STATE, robot);
+			// store initial event as previous event
+			_previousEventMap.put(robot, initialEvent);
+			// The initial event is stored before delivery so later firings compare against it. It is
+			// delivered on the caller's thread, not the worker.
+			listener.onRobotStateChanged(initialEvent);
+		}
 	}
 
 	/**
@@ -630,10 +639,13 @@ public class MedController extends SunriseController implements
 		if (listener == null) {
 			throw new IllegalArgumentException(INVALID_LISTENER_MSG);
 		}
-		// The robot is looked up before the mapping is removed. Its previous event is dropped even
-		// when other listeners share the robot, so those get no call on the next firing.
-		_previousEventMap.remove(_robotStateListener.get(listener));
-		_robotStateListener.remove(listener);
+		synchronized (_robotStateListener) {
+			Robot robot = _robotStateListener.remove(listener);
+			// The robot's previous event is dropped only when no other listener shares the robot.
+			if (!_robotStateListener.containsValue(robot)) {
+				_previousEventMap.remove(robot);
+			}
+		}
 	}
 
 	/**

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.quatelor.jogging.provider.api.motions.JointJoggingMotion;
+import com.quatelor.med.cyclicBrakeTest.internal.IBrakeTestMonitorSPRListener;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SPRState;
+import com.quatelor.roboticsAPI.controllerModel.sunrise.connectionLib.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,18 @@ public class MonitorEventsTest extends BrakeTestFixture
         assertFalse(event.isBrakeTestExecutable());
         assertEquals(BrakeTestDiskSpaceState.NOT_ENOUGH_SPACE, event.getStateOfFreeDiskSpace());
         assertTrue(event.isDiskFull());
+    }
+
+    @Test
+    public void listenerAddedWhileAnEventIsDeliveredHearsTheNextOne()
+    {
+        List<Message> late = new ArrayList<Message>();
+        IBrakeTestMonitorSPRListener lateListener = late::add;
+        _controller.addBrakeTestMonitorSPRListener(message -> _controller.addBrakeTestMonitorSPRListener(lateListener));
+        setState(CyclicMonitoringState.OK);
+        assertTrue(late.isEmpty());
+        setState(CyclicMonitoringState.FEEDBACK_REQUIRED);
+        assertEquals(1, late.size());
     }
 
     @Test

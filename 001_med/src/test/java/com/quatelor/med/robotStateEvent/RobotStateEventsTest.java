@@ -16,9 +16,12 @@ import com.quatelor.roboticsAPI.controllerModel.StatePortState;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.SunriseSafetyState;
 import com.quatelor.roboticsAPI.deviceModel.OperationMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -141,17 +144,62 @@ public class RobotStateEventsTest {
 	}
 
 	@Test
-	public void removedListenerHearsNothingAndDisposeEndsTheWorker() {
+	public void removedListenerHearsNothingAndDisposeEndsTheWorker() throws InterruptedException {
 		assertThrows(IllegalArgumentException.class, () -> _controller.addRobotStateListener(null, _robot));
 		assertThrows(IllegalArgumentException.class, () -> _controller.addRobotStateListener(_listener, null));
 		assertThrows(IllegalArgumentException.class, () -> _controller.removeRobotStateListener(null));
+		List<RobotStateEvent> removed = new ArrayList<RobotStateEvent>();
+		IRobotStateListener other = removed::add;
+		_controller.addRobotStateListener(other, _robot);
 		_controller.addRobotStateListener(_listener, _robot);
-		_controller.removeRobotStateListener(_listener);
+		_controller.removeRobotStateListener(other);
+		_events.clear();
+		_threadNames.clear();
 
+		// the listener left on the same robot still hears the change
 		_controller.loseConnection();
+		assertEquals(TriggerName.CONNECTION_LOST, nextEvent().getTrigger());
 		_controller.onDispose();
 
-		assertEquals(1, _events.size());
+		assertEquals(1, removed.size());
 		assertThrows(RejectedExecutionException.class, () -> _controller.shutDown());
+	}
+
+	@Test
+	public void listenerAddedOnAnotherThreadDuringAFiringIsNotLost() throws InterruptedException {
+		// R1's listener that the firing tells first holds it until another thread adds R2's listener
+		CountDownLatch held = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		IRobotStateListener holding = event -> {
+			if (Thread.currentThread().getName().startsWith("RobotStateEventWorker") && held.getCount() > 0) {
+				held.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		};
+		_controller.addRobotStateListener(holding, _robot);
+		_controller.addRobotStateListener(_listener, _robot);
+		LBRMedkg7 r2 = new LBRMedkg7(_controller, "R2");
+		BlockingQueue<RobotStateEvent> r2Events = new LinkedBlockingQueue<RobotStateEvent>();
+		_events.clear();
+		_threadNames.clear();
+
+		_controller.updateStatePort(port("Station.Brakes", StatePortState.Warning, "Brake worn"));
+		assertTrue(held.await(5, TimeUnit.SECONDS));
+		Thread adding = new Thread(() -> _controller.addRobotStateListener(r2Events::add, r2));
+		adding.start();
+		adding.join(500);
+		release.countDown();
+		adding.join();
+
+		assertEquals(TriggerName.TILE_STATE_CHANGED, nextEvent().getTrigger());
+		assertEquals(TriggerName.INITIAL_STATE, r2Events.take().getTrigger());
+		_controller.updateStatePort(port("R2.DeviceState", StatePortState.Error, "Drive fault"));
+		RobotStateEvent r2Event = r2Events.poll(5, TimeUnit.SECONDS);
+		assertNotNull("no event", r2Event);
+		assertEquals(TileState.ERROR, r2Event.getDeviceState());
 	}
 }

@@ -48,18 +48,16 @@ public class FileListKxrFileProvider implements IKxrFileProvider
             String filename = file.getName();
             // The filter sees only the bare file name, without its directory.
             if (fileFilter.isFilenameAccepted(filename)) {
-                try {
-                    InputStream fileReader = new FileInputStream(file);
+                try (InputStream fileReader = new FileInputStream(file)) {
                     fileProcessor.readKxrFileStream(fileReader);
-                    fileReader.close();
                 } catch (FileNotFoundException e) {
-                    LOG.warn("File '%s' was not found. Message:\n  %s\nStack trace:\n%s", filename,
+                    LOG.warn("File '{}' was not found. Message:\n  {}\nStack trace:\n{}", filename,
                             e.getMessage(), e.getStackTrace(), e);
                 } catch (IOException e) {
-                    LOG.warn("IO Error when closing reader for file '%s'. Message:\n  %s\nStack trace:\n%s",
+                    LOG.warn("IO Error when closing reader for file '{}'. Message:\n  {}\nStack trace:\n{}",
                             filename, e.getMessage(), e.getStackTrace(), e);
                 } catch (Exception e) {
-                    LOG.warn("Error when processing file '%s'. Message:\n  %s\nStack trace:\n%s", filename,
+                    LOG.warn("Error when processing file '{}'. Message:\n  {}\nStack trace:\n{}", filename,
                             e.getMessage(), e.getStackTrace(), e);
                 }
             }
