@@ -39,8 +39,8 @@ public class CartesianJoggingTest extends JoggingTestBase
 
         assertTrue(_jogging.updateCartesianJogging(EnumSet.of(CartesianCoordinates.Z, CartesianCoordinates.C), -0.2));
         assertSent(data, 0, 0, -0.2, 0, 0, -0.2, 0);
-        assertTrue(_jogging.stopCartesianJogging(EnumSet.of(CartesianCoordinates.X, CartesianCoordinates.Z,
-                CartesianCoordinates.E1)));
+        // C still moves; X and E1, left out of the update, move no more
+        assertTrue(_jogging.stopCartesianJogging(EnumSet.of(CartesianCoordinates.Z)));
         assertTrue(_jogging.isJoggingActive());
         assertTrue(_jogging.stopCartesianJogging(EnumSet.of(CartesianCoordinates.C)));
         assertFalse(_jogging.isJoggingActive());

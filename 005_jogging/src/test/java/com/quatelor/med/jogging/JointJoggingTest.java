@@ -24,12 +24,12 @@ public class JointJoggingTest extends JoggingTestBase
         assertFalse(_jogging.startJointJogging(EnumSet.of(JointEnum.J2), 0.1));
         assertEquals(JoggingStopCondition.NONE, _jogging.getFiredStopCondition());
 
-        assertTrue(_jogging.updateJointJogging(EnumSet.of(JointEnum.J2), -0.25));
-        assertSent(data, 0, -0.25, 0, 0, 0, 0, 0);
-        // J1 and J3 still count as moving, so the motion goes on
+        assertTrue(_jogging.updateJointJogging(EnumSet.of(JointEnum.J2, JointEnum.J3), -0.25));
+        assertSent(data, 0, -0.25, -0.25, 0, 0, 0, 0);
+        // J3 still moves, so the motion goes on; J1, left out of the update, moves no more
         assertTrue(_jogging.stopJointJogging(EnumSet.of(JointEnum.J2)));
         assertTrue(_jogging.isJoggingActive());
-        assertTrue(_jogging.stopJointJogging(EnumSet.of(JointEnum.J1, JointEnum.J3)));
+        assertTrue(_jogging.stopJointJogging(EnumSet.of(JointEnum.J3)));
         assertFalse(_jogging.isJoggingActive());
         assertEquals(JoggingStopCondition.COMMAND, _jogging.getFiredStopCondition());
 

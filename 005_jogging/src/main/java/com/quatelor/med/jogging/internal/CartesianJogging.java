@@ -80,9 +80,10 @@ public class CartesianJogging extends AbstractJogging
     public synchronized boolean startCartesianJogging(Set<CartesianCoordinates> coordinates, double velocity, CartesianJoggingMode joggingMode)
     {
         checkVelocity(velocity);
-        // Every call zeroes all velocities. Directions left out of coordinates stop moving but
-        // stay in _movingDirections until stopCartesianJogging removes them.
+        // Every call zeroes all velocities and forgets the moving directions, so directions left
+        // out of coordinates stop moving.
         _velocities.resetAllValues();
+        _movingDirections.clear();
         
         for (CartesianCoordinates coordinate : coordinates)
         {

@@ -46,8 +46,9 @@ public class JointJogging extends AbstractJogging
         checkVelocity(velocity);
 
         // Zeroing first means axes left out of the set stop, so each call replaces the commanded
-        // velocities rather than adding to them.
+        // velocities and the moving axes rather than adding to them.
         Arrays.fill(_velocities, 0.0);
+        _movingAxesMask.clear();
         for (final JointEnum axis : axes)
         {
             // The ordinal is used as the array index, so every axis must have an ordinal below the
