@@ -30,9 +30,7 @@ public class BrakeTestOutcome {
 		// compareTo uses declaration order, so only WARNING and SUCCESSFUL pass. A null overall
 		// result throws NullPointerException, while a null disk space state counts as enough
 		// space.
-		boolean success = OverallBrakeTestResult.WARNING.compareTo(_overallbrakeTestResult) <= 0 & BrakeTestDiskSpaceState.NOT_ENOUGH_SPACE != _diskSpace;
-
-		return success;
+		return OverallBrakeTestResult.WARNING.compareTo(_overallbrakeTestResult) <= 0 & BrakeTestDiskSpaceState.NOT_ENOUGH_SPACE != _diskSpace;
 	}
 	
 	public OverallBrakeTestResult getOverallResult() {

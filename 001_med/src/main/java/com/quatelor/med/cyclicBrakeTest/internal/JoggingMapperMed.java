@@ -44,7 +44,7 @@ public class JoggingMapperMed extends JoggingMapper
         SPR joggingSPR = info.getCurrentSPR();
 
         // remove the current assignment of the safety stop from the jogging spr
-        Assignment toBeRemoved = SPRUtilities.findAssignment(joggingSPR, ((JoggingIpoModule) joggingSPR.getModule(JoggingIpoModule.class)).getSafetyStop());
+        Assignment toBeRemoved = SPRUtilities.findAssignment(joggingSPR, joggingSPR.getModule(JoggingIpoModule.class).getSafetyStop());
         // Keep this reference: its in-port is needed again below.
         joggingSPR.removeAssignment(toBeRemoved);
 
