@@ -84,9 +84,9 @@ public class BrakeTestMonitor implements IBrakeTestMonitorSPRListener, SunriseEx
     Map<Robot, JointPosition> _mapInitialBrakeTestPose = new HashMap<Robot, JointPosition>();  
     
     /**
-     * 200/1000 = 0.2, the upper limit accepted by setRelativeVelocityForInitialBrakeTestMotion.
+     * The upper limit accepted by setRelativeVelocityForInitialBrakeTestMotion.
      */
-    private static final double DEFAULT_INIT_REL_VEL = (200.0/1000.0);
+    private static final double DEFAULT_INIT_REL_VEL = BrakeTestMonitorHelper.MAX_REL_VELOCITY;
     
     Map<Robot, Double> _mapInitialBrakeTestRelVel = new HashMap<Robot, Double>();
     
@@ -332,12 +332,11 @@ public class BrakeTestMonitor implements IBrakeTestMonitorSPRListener, SunriseEx
                 // If enough space is available after the Brake Test: check whether the robot returns to the initial position
                 JointPosition initialPose = _mapInitialBrakeTestPose.containsKey(lbr) ? _mapInitialBrakeTestPose.get(lbr) : DEFAULT_INIT_BRAKETEST_POSE;
                 // Checked to 1e-3, while the approach in moveToInitialPositionForBrakeTest accepts
-                // 2e-2. The return move uses 30/1000 = 0.03, the lower bound of the allowed
-                // velocity range.
+                // 2e-2. The return move uses the lower bound of the allowed velocity range.
                 if (!lbr.getCommandedJointPosition().isNearlyEqual(initialPose, 1e-3))
                 {
                     LOG.warn("The position of the robot at the end of the brake test is not the initial position.");
-                    lbr.move(new PTP(initialPose).setJointVelocityRel(30/1000.));
+                    lbr.move(new PTP(initialPose).setJointVelocityRel(BrakeTestMonitorHelper.MIN_REL_VELOCITY));
                 }
             }
         }
@@ -479,9 +478,9 @@ public class BrakeTestMonitor implements IBrakeTestMonitorSPRListener, SunriseEx
         }
 
         // Accepts the inclusive range 0.03 to 0.2.
-        if (0.03 > relVel || relVel > 0.2)
+        if (BrakeTestMonitorHelper.MIN_REL_VELOCITY > relVel || relVel > BrakeTestMonitorHelper.MAX_REL_VELOCITY)
         {
-            LOG.error("The commanded axis-specific relative velocity " + relVel + " is out of range [" + 0.03 + "," + 0.2 + "]%!");
+            LOG.error("The commanded axis-specific relative velocity " + relVel + " is out of range [" + BrakeTestMonitorHelper.MIN_REL_VELOCITY + "," + BrakeTestMonitorHelper.MAX_REL_VELOCITY + "]%!");
             return false;
         }
         _mapInitialBrakeTestRelVel.put(robot,  relVel);
