@@ -22,12 +22,12 @@ public class Jogging
 {
     // the instances of the strategies
     private JointJogging _jointJogging;
+    private CartesianJogging _cartesianJogging;
+    
     /**
      * Set only when a start or update succeeds and never cleared, so it names the strategy used
      * last, even after that motion has stopped.
      */
-    private CartesianJogging _cartesianJogging;
-    
     private JoggingType _currentJoggingType;
     
     private Robot _robot;
